@@ -1,0 +1,22 @@
+package com.ixbevel.toctoc;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SoundSelectedListener implements AdapterView.OnItemSelectedListener {
+  final MainActivity activity;
+
+  SoundSelectedListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
+    // Spinner items are numeric strings; the chosen number becomes the beats per bar.
+    final int countsFrequency = Integer.parseInt((String) parent.getItemAtPosition(pos));
+    activity.settings.setBeatCount(countsFrequency);
+  }
+
+  @Override public void onNothingSelected(AdapterView<?> parent) {
+
+  }
+}
