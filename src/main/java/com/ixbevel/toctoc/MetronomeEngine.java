@@ -89,9 +89,9 @@ public class MetronomeEngine implements MetronomeListener, Runnable {
 
     private void configurePlayer() {
         // Two bytes per sample, the same factor used to size the silence buffer.
-        this.player.setBeatBytes((silenceSamples + clickSamples) * 2);
+        this.player.start((silenceSamples + clickSamples) * 2);
         // This reads beatLength, so it must run after rebuildAudioData().
-        this.player.setMainBeatSamples(this.beatLength * settings.getMeter().getSubdivision() / 2);
+        this.player.enableNotifications(this.beatLength * settings.getMeter().getSubdivision() / 2);
     }
 
     private void rebuildAudioData() {

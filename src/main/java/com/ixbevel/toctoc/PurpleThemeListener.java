@@ -18,7 +18,7 @@ class PurpleThemeListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     // commit() writes synchronously, so the stored theme is in place before the background
     // changes. The settings pane exists only in tablet layout.
-    editor.putInt("theme.color", 2);
+    editor.putInt("theme.color", 4);
     editor.commit();
     activity.findViewById(R.id.mainlayout).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.background_purple));
     if (activity.tabletLayout) activity.findViewById(R.id.settings_pane).setBackgroundColor(activity.getResources().getColor(R.color.dark_purple));
