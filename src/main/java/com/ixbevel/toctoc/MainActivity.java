@@ -58,13 +58,13 @@ public class MainActivity extends FragmentActivity implements MetronomeListener,
   AdLayout amazonAdLayout;
   boolean tabletLayout;
   boolean useGoogleFallback;
+  PeriodicTaskThread periodicTaskThread;
   private Spinner beatsSpinner;
   private Spinner noteValueSpinner;
   private CompoundButton firstBeatSwitch;
   private View firstBeatLed;
   private View beatLed;
   private SoundCycleListener soundCycleListener;
-  private PeriodicTaskThread periodicTaskThread;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
