@@ -1,6 +1,7 @@
 package com.ixbevel.toctoc;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amazon.device.ads.AdLayout;
 import com.amazon.device.ads.AdListener;
@@ -246,11 +248,19 @@ public class MainActivity extends FragmentActivity implements MetronomeListener,
   }
 
   void openMarket() {
-    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ixbevel.toctoc")));
+    try {
+      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ixbevel.toctoc")));
+    } catch (ActivityNotFoundException e) {
+      Toast.makeText(this, R.string.no_store_app, Toast.LENGTH_LONG).show();
+    }
   }
 
   void openProMarket() {
-    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getString(R.string.pro_package))));
+    try {
+      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getString(R.string.pro_package))));
+    } catch (ActivityNotFoundException e) {
+      Toast.makeText(this, R.string.no_store_app, Toast.LENGTH_LONG).show();
+    }
   }
 
   void sendFeedbackEmail() {

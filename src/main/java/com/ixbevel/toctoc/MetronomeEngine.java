@@ -16,7 +16,7 @@ public class MetronomeEngine implements MetronomeListener, Runnable {
     private Handler handler;
 
     private AudioPlayer player;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     byte[] pulseSilence;
     byte[] highBeat;
@@ -130,7 +130,7 @@ public class MetronomeEngine implements MetronomeListener, Runnable {
     }
 
     public boolean isRunning() {
-        return !this.running;
+        return this.running;
     }
 
     public void stop() {

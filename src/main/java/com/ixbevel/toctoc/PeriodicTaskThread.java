@@ -2,7 +2,7 @@ package com.ixbevel.toctoc;
 
 class PeriodicTaskThread extends Thread {
   final MainActivity activity;
-  public boolean stopRequested = false;
+  public volatile boolean stopRequested = false;
 
   PeriodicTaskThread(MainActivity activity) {
     this.activity = activity;

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.Spinner;
 
+import com.ixbevel.toctoc.rhythm.TimeSignature;
+
 import java.time.Duration;
 
 import org.junit.Before;
@@ -102,6 +104,9 @@ public class MainScreenTest {
     assertEquals("1", main.beatSubdivisionSpinner.getSelectedItem());
     noteValue.setSelection(0);
     assertEquals("123456", items(main.beatSubdivisionSpinner));
+    TimeSignature meter = (TimeSignature) TimeSignature.meters.get("20/8");
+    assertEquals(20, meter.getBeatCount());
+    assertEquals(8, meter.getNoteValue());
   }
 
   @Test public void subdivisionSpinnerSetsTheSubdivision() {

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Buttons 4, 5 and 6, and the rating prompt.
@@ -88,5 +89,18 @@ public class StoreAndFeedbackTest {
     raterPrefs().edit().clear().putLong("date_firstlaunch", 1).putLong("launch_count", 6).commit();
     startAndFindPrompt().findViewById(R.id.no_thanks_button).performClick();
     assertNull(startAndFindPrompt());
+  }
+
+  @Test public void withoutAStoreAppRateAndTheStoreButtonsSaySo() {
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    raterPrefs().edit().putLong("date_firstlaunch", System.currentTimeMillis() - 31 * DAY).putLong("launch_count", 6).commit();
+    Dialog prompt = startAndFindPrompt();
+    prompt.findViewById(R.id.rate_button).performClick();
+    assertEquals("No app can open the store page", ShadowToast.getTextOfLatestToast());
+    assertFalse(prompt.isShowing());
+    assertNull(startAndFindPrompt());
+    main.findViewById(R.id.button6).performClick();
+    main.findViewById(R.id.button4).performClick();
+    assertEquals(3, ShadowToast.shownToastCount());
   }
 }

@@ -36,7 +36,7 @@ public class AudioPlayer
   
 	public void release(){
 		if(track != null){
-			if(track.getState() == AudioTrack.PLAYSTATE_PLAYING)
+			if(track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING)
 			{
 				track.stop();
 			}

@@ -42,8 +42,8 @@ public class TimeSignature {
 	static {
 		for (int i = 0; i < subdivisions.length; i++) {
 			for (int j = 0; j < beats.length; j++) {
-				meters.put(""+j + "/" + i,
-						new TimeSignature(j, i, 1));
+				meters.put(""+beats[j] + "/" + subdivisions[i],
+						new TimeSignature(beats[j], subdivisions[i], 1));
 			}
 		}
 	}
