@@ -248,16 +248,16 @@ public class MainActivity extends FragmentActivity implements MetronomeListener,
   }
 
   void openMarket() {
-    try {
-      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ixbevel.toctoc")));
-    } catch (ActivityNotFoundException e) {
-      Toast.makeText(this, R.string.no_store_app, Toast.LENGTH_LONG).show();
-    }
+    openStorePage("com.ixbevel.toctoc");
   }
 
   void openProMarket() {
+    openStorePage(getString(R.string.pro_package));
+  }
+
+  private void openStorePage(String packageName) {
     try {
-      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getString(R.string.pro_package))));
+      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     } catch (ActivityNotFoundException e) {
       Toast.makeText(this, R.string.no_store_app, Toast.LENGTH_LONG).show();
     }
