@@ -12,9 +12,9 @@ public class TimeSignature {
 		17, 18, 19, 20
 	};
 	/**
-	 * Allowed note values. 04 is an octal literal equal to 4.
+	 * Allowed note values.
 	 */
-	public static final int[] subdivisions = { 04, 8 };
+	public static final int[] noteValues = { 4, 8 };
 
 	public static HashMap meters = new HashMap();
 
@@ -22,16 +22,16 @@ public class TimeSignature {
 	 * Returns null unless beatCount is 1-20 and noteValue is 4 or 8. Subdivision starts at 1.
 	 */
 	public static TimeSignature create(int beatCount, int noteValue) {
-		if (contains(beatCount, beats) && contains(noteValue, subdivisions)) {
+		if (contains(beatCount, beats) && contains(noteValue, noteValues)) {
 			return new TimeSignature(beatCount, noteValue, 1);
 		}
 		return null;
 	}
 
-	private static boolean contains(int currValue, int[] beats) {
+	private static boolean contains(int currValue, int[] values) {
 		boolean contains = false;
-		for (int i = 0; i < beats.length; i++) {
-			if (currValue == beats[i]) {
+		for (int i = 0; i < values.length; i++) {
+			if (currValue == values[i]) {
 				contains = true;
 				break;
 			}
@@ -40,10 +40,10 @@ public class TimeSignature {
 	}
 
 	static {
-		for (int i = 0; i < subdivisions.length; i++) {
+		for (int i = 0; i < noteValues.length; i++) {
 			for (int j = 0; j < beats.length; j++) {
-				meters.put(""+beats[j] + "/" + subdivisions[i],
-						new TimeSignature(beats[j], subdivisions[i], 1));
+				meters.put(""+beats[j] + "/" + noteValues[i],
+						new TimeSignature(beats[j], noteValues[i], 1));
 			}
 		}
 	}
@@ -86,7 +86,7 @@ public class TimeSignature {
 	}
 
 	public void setNoteValue(int noteValue) {
-		if (contains(noteValue, subdivisions)) {
+		if (contains(noteValue, noteValues)) {
 			this.noteValue = noteValue;
 		}
 	}
