@@ -19,11 +19,11 @@ public class MetronomeEngine implements MetronomeListener, Runnable {
     private volatile boolean running = true;
 
     byte[] pulseSilence;
-    byte[] highBeat;
+    byte[] downBeat;
     byte[] accentBeat;
     byte[] subBeat;
 
-    byte[] highBeatClick;
+    byte[] downBeatClick;
     byte[] accentClick;
     byte[] subBeatClick;
 
@@ -34,7 +34,7 @@ public class MetronomeEngine implements MetronomeListener, Runnable {
     private double beatsPerSecond;
     private double totalBeatsPerSecond;
     private double silenceDuration;
-    private double beatDuration;
+    private double clickDuration;
     private int silenceSamples;
     private int clickSamples;
     private boolean settingsChanged;
@@ -65,20 +65,20 @@ public class MetronomeEngine implements MetronomeListener, Runnable {
         // Pulses per second including subdivisions, e.g. 2 beats per second × 3 = 6.
         this.totalBeatsPerSecond = beatsPerSecond * settings.getMeter().getSubdivision();
 
-        this.beatDuration = settings.getSoundPack().getVolume();
+        this.clickDuration = settings.getSoundPack().getClickDuration();
         // When one click would fill its whole pulse, the click is cut to 80% of the pulse so the
         // silence stays positive. At 8 pulses per second that gives 0.1 s.
-        if (totalBeatsPerSecond * beatDuration > 1.0) {
-            this.beatDuration = 0.8 / totalBeatsPerSecond;
+        if (totalBeatsPerSecond * clickDuration > 1.0) {
+            this.clickDuration = 0.8 / totalBeatsPerSecond;
         }
 
         // Click plus silence always adds up to one pulse period.
-        this.silenceDuration = 1 / totalBeatsPerSecond - beatDuration;
+        this.silenceDuration = 1 / totalBeatsPerSecond - clickDuration;
 
         // Truncated to whole samples, e.g. 44100 × 0.4 s = 17640, so each pulse can be up to one
         // sample short.
         this.silenceSamples = (int) (sampleRate * silenceDuration);
-        this.clickSamples = (int) (sampleRate * beatDuration);
+        this.clickSamples = (int) (sampleRate * clickDuration);
 
         Log.d("Metronome", "nbMeasureBeatsPerSecond" + beatsPerSecond);
         Log.d("Metronome", "nbTotalBeatsPerSecond" + totalBeatsPerSecond);
@@ -99,20 +99,20 @@ public class MetronomeEngine implements MetronomeListener, Runnable {
         // New Java arrays are zero-filled, so this buffer is silence as created.
         this.pulseSilence = new byte[silenceSamples * 2];
 
-        this.highBeatClick = settings.getSoundPack().getLowSamples(clickSamples);
+        this.downBeatClick = settings.getSoundPack().getLowSamples(clickSamples);
         this.accentClick = settings.getSoundPack().getHighSamples(clickSamples);
         this.subBeatClick = settings.getSoundPack().getInterSamples(clickSamples);
 
-        this.highBeat = new byte[this.highBeatClick.length + this.pulseSilence.length];
+        this.downBeat = new byte[this.downBeatClick.length + this.pulseSilence.length];
         this.accentBeat = new byte[this.accentClick.length + this.pulseSilence.length];
         this.subBeat = new byte[this.subBeatClick.length + this.pulseSilence.length];
 
-        // Taken from highBeat only; the other beat buffers match it only if the click arrays have
+        // Taken from downBeat only; the other beat buffers match it only if the click arrays have
         // the same length.
-        this.beatLength = highBeat.length;
+        this.beatLength = downBeat.length;
 
-        System.arraycopy(this.highBeatClick, 0, this.highBeat, 0, this.highBeatClick.length);
-        System.arraycopy(this.pulseSilence, 0, this.highBeat, this.highBeatClick.length, this.pulseSilence.length);
+        System.arraycopy(this.downBeatClick, 0, this.downBeat, 0, this.downBeatClick.length);
+        System.arraycopy(this.pulseSilence, 0, this.downBeat, this.downBeatClick.length, this.pulseSilence.length);
 
         System.arraycopy(this.accentClick, 0, this.accentBeat, 0, this.accentClick.length);
         System.arraycopy(this.pulseSilence, 0, this.accentBeat, this.accentClick.length, this.pulseSilence.length);
@@ -151,8 +151,8 @@ public class MetronomeEngine implements MetronomeListener, Runnable {
         int mainBeatCount = 0; // when it reaches mainBeatInterval, a main downBeat will be heard
         int intermediateBeatCount = 0; // when it reaches nb of beats on bar, a downBeat will be heard
         while (this.running) {
-            // settings event 7 does not require the audio data to be rebuilt
-            if (settingsChanged && settingsEvent != 7) {
+            // A first-beat change does not require the audio data to be rebuilt
+            if (settingsChanged && settingsEvent != Metronome.FIRST_BEAT) {
                 Log.d("Metronome", "Settings changed");
                 settingsChanged = false;
                 reloadSettings();
@@ -179,7 +179,7 @@ public class MetronomeEngine implements MetronomeListener, Runnable {
                     // we will play beat 0, High Beat
                     if (settings.isFirstBeat()) {
                         player.write(accentBeat);
-                    } else player.write(highBeat);
+                    } else player.write(downBeat);
                 }
                 intermediateBeatCount = 1; // we already played one beat (highbeat)
                 mainBeatCount = 0;
@@ -192,7 +192,7 @@ public class MetronomeEngine implements MetronomeListener, Runnable {
                     Log.d("METRONOME", "intermediateBeatCount:" + intermediateBeatCount);
                     Log.d("METRONOME", "playing downBeat");
                     if (running) {
-                        player.write(highBeat);
+                        player.write(downBeat);
                     }
                     intermediateBeatCount = 0; // make sure to reset intermediateBeatCount
                 } else {

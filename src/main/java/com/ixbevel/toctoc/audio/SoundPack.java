@@ -24,7 +24,7 @@ public class SoundPack {
 	 * 44100 / 5 = 8820 samples, so each sample buffer is 17640 bytes.
 	 */
 	private final int frameCount = sampleRate / 5; // 200ms of audio
-	private final double volume = 0.20;
+	private final double clickDuration = 0.20; // seconds
 	private String name;
 
 	/**
@@ -109,8 +109,8 @@ public class SoundPack {
 		return Arrays.copyOf(highSamples, byteCount);
 	}
 
-	public double getVolume(){
-		return volume;
+	public double getClickDuration(){
+		return clickDuration;
 	}
 
 	public byte[] getLowSamples(int sampleCount){
