@@ -2,6 +2,7 @@ package com.ixbevel.toctoc;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -119,7 +120,7 @@ public class MainActivity extends FragmentActivity implements MetronomeListener,
     settings.addListener(this);
     onChanged(0);
 
-    int theme = getSharedPreferences("com.ixbevel.toctoc", 0).getInt("theme.color", 0);
+    int theme = getSharedPreferences("com.ixbevel.toctoc", Context.MODE_PRIVATE).getInt("theme.color", 0);
     if (theme > 0) {
       findViewById(R.id.mainlayout).setBackgroundResource(THEME_BACKGROUNDS[theme - 1]);
       if (tabletLayout) findViewById(R.id.settings_pane).setBackgroundResource(THEME_COLORS[theme - 1]);
@@ -239,7 +240,7 @@ public class MainActivity extends FragmentActivity implements MetronomeListener,
     Dialog dialog = new Dialog(this);
     dialog.setContentView(R.layout.theme_chooser);
     dialog.setTitle("Choose a theme");
-    SharedPreferences.Editor editor = getSharedPreferences("com.ixbevel.toctoc", 0).edit();
+    SharedPreferences.Editor editor = getSharedPreferences("com.ixbevel.toctoc", Context.MODE_PRIVATE).edit();
     dialog.findViewById(R.id.red_button).setOnClickListener(new RedThemeListener(this, editor, dialog));
     dialog.findViewById(R.id.blue_button).setOnClickListener(new BlueThemeListener(this, editor, dialog));
     dialog.findViewById(R.id.green_button).setOnClickListener(new GreenThemeListener(this, editor, dialog));

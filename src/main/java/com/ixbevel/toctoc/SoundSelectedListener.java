@@ -12,8 +12,8 @@ class SoundSelectedListener implements AdapterView.OnItemSelectedListener {
 
   @Override public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
     // Spinner items are numeric strings; the chosen number becomes the beats per bar.
-    final int countsFrequency = Integer.parseInt((String) parent.getItemAtPosition(pos));
-    activity.settings.setBeatCount(countsFrequency);
+    final int beatCount = Integer.parseInt((String) parent.getItemAtPosition(pos));
+    activity.settings.setBeatCount(beatCount);
   }
 
   @Override public void onNothingSelected(AdapterView<?> parent) {

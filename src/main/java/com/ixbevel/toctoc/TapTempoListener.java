@@ -24,7 +24,7 @@ class TapTempoListener implements View.OnClickListener {
       lastTapTime = now;
       // Gaps of 1.5 s or more (under 40 bpm) only restart timing. A 500 ms gap gives 1000 / 500 ×
       // 60 = 120 bpm.
-      if ((msdiff) < 1500) {
+      if (msdiff < 1500) {
         double bpm = 1000 / (double) msdiff * 60;
         activity.settings.setBpm((int) bpm);
         activity.tempoText.setText(Integer.toString(activity.settings.getBpm()) + " bpm");

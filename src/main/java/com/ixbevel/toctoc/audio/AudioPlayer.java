@@ -25,10 +25,10 @@ public class AudioPlayer
 	 */
 	int beatsPerMeasure;
 
-	public AudioPlayer(int sampleRate, Handler handle, Metronome metronome ) 
+	public AudioPlayer(int sampleRate, Handler handler, Metronome metronome ) 
 	{
 	  this.sampleRate = sampleRate;
-	  this.handler = handle;
+	  this.handler = handler;
 	  this.metronome = metronome;
 	  this.beatsPerMeasure = metronome.getMeter().getBeatCount();
 	  metronome.addListener(this);

@@ -13,7 +13,7 @@ public class AppRater {
    * since the first. This stops once the user rates or declines.
    */
   public static void maybeShowRatePrompt(Context context) {
-    final SharedPreferences prefs = context.getSharedPreferences("com.ixbevel.toctoc.apprater", 0);
+    final SharedPreferences prefs = context.getSharedPreferences("com.ixbevel.toctoc.apprater", Context.MODE_PRIVATE);
     final SharedPreferences.Editor editor = prefs.edit();
 
     if (prefs.getBoolean("dontshowagain", false)) { return ; }
@@ -21,7 +21,7 @@ public class AppRater {
     editor.putLong("launch_count", launch_count);
 
     // Get date of first launch
-    Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+    long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
     // 0 means unset, so the first call stores the current time.
     if (date_firstLaunch == 0) {
       date_firstLaunch = System.currentTimeMillis();

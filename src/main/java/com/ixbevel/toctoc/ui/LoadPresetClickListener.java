@@ -11,7 +11,7 @@ implements DialogInterface.OnClickListener{
 		this.presetNames = items;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		dialog.loadPreset(presetNames[arg1]);	
+	public void onClick(DialogInterface dialogInterface, int which) {
+		dialog.loadPreset(presetNames[which]);	
 	}
 }

@@ -2,6 +2,7 @@ package com.ixbevel.toctoc.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -41,14 +42,14 @@ public class LoadPresetDialog extends DialogFragment{
 	 */
 	public void loadPreset(CharSequence name){
 		int bpm = prefs.getInt("preset."+name+".bpm", 1);
-		int measure = prefs.getInt("preset."+name+".measure", 1);
-		int notesPerMeasure = prefs.getInt("preset."+name+".notespermeasure", 1);
+		int noteValue = prefs.getInt("preset."+name+".measure", 1);
+		int beatCount = prefs.getInt("preset."+name+".notespermeasure", 1);
 		int beatSubdivision = prefs.getInt("preset."+name+".beatsubdivision", 1);
 		boolean firstBeat = prefs.getBoolean("preset."+name+".firstbeat", true);
 		String soundpack = prefs.getString("preset."+name+".soundpack", "Default");
 		metronome.setBpm(bpm);
-		metronome.setNoteValue(measure);
-		metronome.setBeatCount(notesPerMeasure);
+		metronome.setNoteValue(noteValue);
+		metronome.setBeatCount(beatCount);
 		metronome.setFirstBeat(firstBeat);
 		metronome.setSubdivision(beatSubdivision);
 		metronome.setSoundPack(soundpack);
@@ -56,8 +57,8 @@ public class LoadPresetDialog extends DialogFragment{
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		// Mode 0 is private. This file must match the one SavePresetClickListener writes.
-		prefs = this.getActivity().getApplicationContext().getSharedPreferences("com.ixbevel.toctoc", 0);
+		// This file must match the one SavePresetClickListener writes.
+		prefs = this.getActivity().getApplicationContext().getSharedPreferences("com.ixbevel.toctoc", Context.MODE_PRIVATE);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

@@ -58,7 +58,6 @@ public class Metronome {
 		this.firstBeat = true;
 		this.volume = 100;
 		this.context = context;
-		this.volume = 100;
 		this.bpm = 80;
 		this.beatOffset = 1;
 		this.meter = TimeSignature.create(4, 4);

@@ -2,7 +2,7 @@ package com.ixbevel.toctoc.ui;
 
 public interface MetronomeListener {
 	/**
-	 * value is one of the Metronome event constants, such as TEMPO or METER.
+	 * event is one of the Metronome event constants, such as TEMPO or METER.
 	 */
-	public abstract void onChanged(int value);
+	void onChanged(int event);
 }

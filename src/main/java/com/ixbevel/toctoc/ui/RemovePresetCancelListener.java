@@ -12,7 +12,7 @@ implements DialogInterface.OnClickListener{
 		this.dialog = dialog;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 
 	}
 }

@@ -11,11 +11,11 @@ implements DialogInterface.OnClickListener{
 		this.presetNames = items;
 	}
 	/**
-	 * arg1 is the tapped row index into the array given to setItems, so deletion targets that
+	 * which is the tapped row index into the array given to setItems, so deletion targets that
 	 * name.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		dialog.deletePreset(presetNames[arg1]);	
+	public void onClick(DialogInterface dialogInterface, int which) {
+		dialog.deletePreset(presetNames[which]);	
 	}
 }

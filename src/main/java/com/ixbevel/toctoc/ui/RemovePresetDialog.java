@@ -2,6 +2,7 @@ package com.ixbevel.toctoc.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -40,7 +41,7 @@ public class RemovePresetDialog extends DialogFragment {
 	 * reports deletion.
 	 */
 	public void deletePreset(CharSequence name){
-		SharedPreferences.Editor editor = this.getActivity().getApplicationContext().getSharedPreferences("com.ixbevel.toctoc", 0).edit();
+		SharedPreferences.Editor editor = this.getActivity().getApplicationContext().getSharedPreferences("com.ixbevel.toctoc", Context.MODE_PRIVATE).edit();
 		editor.remove("preset."+name);
 		editor.remove("preset."+name+".bpm");
 		editor.remove("preset."+name+".firstbeat");
@@ -49,13 +50,13 @@ public class RemovePresetDialog extends DialogFragment {
 		editor.remove("preset."+name+".beatsubdivision");
 		editor.remove("preset."+name+".soundpack");
 		editor.commit();
-		Toast.makeText(this.getActivity().getApplicationContext(), "Preset :"+name+" has been deleted", Toast.LENGTH_LONG).show();;
+		Toast.makeText(this.getActivity().getApplicationContext(), "Preset :"+name+" has been deleted", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		// Mode 0 is private. The file name must match the one used by the save and load dialogs.
-		prefs = this.getActivity().getApplicationContext().getSharedPreferences("com.ixbevel.toctoc", 0);
+		// The file name must match the one used by the save and load dialogs.
+		prefs = this.getActivity().getApplicationContext().getSharedPreferences("com.ixbevel.toctoc", Context.MODE_PRIVATE);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

@@ -1,5 +1,6 @@
 package com.ixbevel.toctoc.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -14,18 +15,18 @@ implements DialogInterface.OnClickListener{
 		this.nameInput = nameInput;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		String text = nameInput.getText().toString() ;
 		// Dots are rejected because keys are dot-separated, and the load and remove dialogs list
 		// only two-part "preset.<name>" keys.
 		if(text.contains(".")){
-			Toast.makeText(dialog.getActivity().getApplicationContext(), "Error: \".\" character is not allowed", Toast.LENGTH_LONG).show();;
+			Toast.makeText(dialog.getActivity().getApplicationContext(), "Error: \".\" character is not allowed", Toast.LENGTH_LONG).show();
 		}
 		else if(text.length() == 0){
 			Toast.makeText(dialog.getActivity().getApplicationContext(), "The preset name should not be empty", Toast.LENGTH_LONG).show();
 		}
 		else{
-			SharedPreferences prefs = dialog.getActivity().getApplicationContext().getSharedPreferences("com.ixbevel.toctoc", 0);
+			SharedPreferences prefs = dialog.getActivity().getApplicationContext().getSharedPreferences("com.ixbevel.toctoc", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			// The bare "preset.<name>" key marks the preset and holds its display name.
 			editor.putString("preset."+text, text);
