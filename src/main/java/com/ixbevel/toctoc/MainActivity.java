@@ -60,7 +60,7 @@ public class MainActivity extends FragmentActivity implements MetronomeListener,
   AdView adView;
   AdLayout amazonAdLayout;
   boolean tabletLayout;
-  boolean useGoogleFallback;
+  boolean amazonAdShown;
   PeriodicTaskThread periodicTaskThread;
   private Spinner beatsSpinner;
   private Spinner noteValueSpinner;
@@ -207,11 +207,11 @@ public class MainActivity extends FragmentActivity implements MetronomeListener,
    * refresh fails.
    */
   @Override public void onAdLoaded() {
-    if (!useGoogleFallback) runOnUiThread(new ShowSettingsPaneRunnable(this));
+    if (!amazonAdShown) runOnUiThread(new ShowSettingsPaneRunnable(this));
   }
 
   @Override public void onAdFailedToLoad() {
-    if (useGoogleFallback) runOnUiThread(new ShowMainPaneRunnable(this));
+    if (amazonAdShown) runOnUiThread(new ShowMainPaneRunnable(this));
   }
 
   void refreshAmazonAd() {

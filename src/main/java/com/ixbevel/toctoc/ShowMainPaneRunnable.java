@@ -11,7 +11,7 @@ class ShowMainPaneRunnable implements Runnable {
    * Puts adView in place of amazonAdLayout, in main_pane on tablets and mainlayout otherwise.
    */
   @Override public void run() {
-    activity.useGoogleFallback = false;
+    activity.amazonAdShown = false;
     RelativeLayout mainPane;
     if(activity.tabletLayout) mainPane = (RelativeLayout) activity.findViewById(R.id.main_pane);
     else mainPane = (RelativeLayout) activity.findViewById(R.id.mainlayout);

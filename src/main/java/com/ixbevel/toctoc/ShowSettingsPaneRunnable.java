@@ -11,7 +11,7 @@ class ShowSettingsPaneRunnable implements Runnable {
    * Puts amazonAdLayout in place of adView, in main_pane on tablets and mainlayout otherwise.
    */
   @Override public void run() {
-    activity.useGoogleFallback = true;
+    activity.amazonAdShown = true;
     RelativeLayout mainPane;
     if(activity.tabletLayout) mainPane = (RelativeLayout) activity.findViewById(R.id.main_pane);
     else mainPane = (RelativeLayout) activity.findViewById(R.id.mainlayout);

@@ -48,7 +48,7 @@ public class AdsTest {
     ViewGroup mainlayout = (ViewGroup) main.findViewById(R.id.mainlayout);
     assertEquals(amazon ? mainlayout : null, main.amazonAdLayout.getParent());
     assertEquals(amazon ? null : mainlayout, main.adView.getParent());
-    assertEquals(amazon, main.useGoogleFallback);
+    assertEquals(amazon, main.amazonAdShown);
   }
 
   @Test public void interstitialShowsOnceLoaded() {
